@@ -17,6 +17,11 @@ public abstract class IndexedElementPool<E> {
     // Lengths above this (and above the requested capacity) use the cyclic mode
     private int minSize;
     
+    protected IndexedElementPool(int chunkSize, int minSize) {
+        this.chunkSize = chunkSize;
+        this.minSize = minSize;
+    }
+
     protected abstract E createElement();
     protected abstract void releaseElement(E element);
     protected abstract E[] newArray(int capacity);
@@ -94,7 +99,7 @@ public abstract class IndexedElementPool<E> {
             if (elements[pos] == null) {
                 elements[pos] = createElement(); 
             }
-            return null;
+            return elements[pos];
         }
         
         // Example: position 37 in 16 slots uses slot 5.
@@ -113,6 +118,6 @@ public abstract class IndexedElementPool<E> {
             positions[arrayPos] = pos;
         }
         
-        return null;
+        return elements[arrayPos];
     }
 }

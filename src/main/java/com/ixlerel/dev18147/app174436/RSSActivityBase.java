@@ -149,11 +149,11 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			sharingIntent.setType("text/plain");
 			
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-			String text = link;
+			String text = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
 			if (!text.equals(""))
 				text += ": ";
 
-			sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, text + link);
 			startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_using)));	
 		}
 	}
@@ -316,7 +316,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
     protected final void startRefreshAnimation() {
     	boolean opPending = false;
         if (refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         } else {
         	opPending = true;
         }
@@ -328,7 +328,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
      */
     protected final void stopRefreshAnimation() {
         if (refreshItem != null) {
-        	android.support.v4.view.g.a(refreshItem);
+        	android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
         }
     	// Called even when no refresh was running, as happens from onPause.
     	onRefreshStopped();
@@ -417,7 +417,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// The columns for the SQL Query.
 		String[] projection = new String[] { "_id",
 				"title",
@@ -435,11 +435,11 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		
 		String[] selectionArgs = new String[] { Long.toString(channelId) };
 
-		return new android.support.v4.content.d(this,
+		return new android.support.v4.content.CursorLoader(this,
 				RssContract.ItemsTable.CONTENT_URI, // The Content URI
 				projection, // The projection (list of Fields returned)
 				selection, // Either null, or the SQL Query's WHERE statement (minus the "WHERE" clause)
-				selectionArgs); // The List of arguments required in the WHERE clause, used to replace ?s.
+				selectionArgs, null); // The List of arguments required in the WHERE clause, used to replace ?s.
 	}
 
 	@Override
@@ -469,16 +469,16 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		swapCursor(null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object oCursor) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object oCursor) {
 		Cursor cursor = (Cursor) oCursor;
 		
 		// Only loader id 1, started in onCreate, feeds the list.
-		switch (loader.n) {
+		switch (loader.getId()) {
 		case 1:
 			swapCursor(cursor);
 			break;

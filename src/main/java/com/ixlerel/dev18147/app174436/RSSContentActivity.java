@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 public abstract class RSSContentActivity extends AndromoActivity implements 
-											LoaderManager.LoaderCallbacks, ViewPager.e {
+											LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
 
 	protected CursorPagerAdapter adapter;
 
@@ -124,7 +124,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// The columns for the SQL Query.
 		String[] projection = new String[] { "_id",
 				"title",
@@ -169,11 +169,11 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 			}
 		}
 
-		return new android.support.v4.content.d(this,
+		return new android.support.v4.content.CursorLoader(this,
 				RssContract.ItemsTable.CONTENT_URI, // The Content URI
 				projection, // The projection (list of Fields returned)
 				selection, // Either null, or the SQL Query's WHERE statement (minus the "WHERE" clause)
-				selectionArgs); // The List of arguments required in the WHERE clause, used to replace ?s.
+				selectionArgs, null); // The List of arguments required in the WHERE clause, used to replace ?s.
 	}	
 	
 	@Override
@@ -215,15 +215,15 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		adapter.setCursor(null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object oCursor) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object oCursor) {
 		Cursor cursor = (Cursor) oCursor;
 		
-		switch (loader.n) {
+		switch (loader.getId()) {
 		case 1:
 			if (adapter != null) {
 				adapter.setCursor(cursor);
@@ -232,7 +232,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 			if (pager != null) {
 				// Runs on every load result, so each reload returns the pager to the item that was
 				// opened.
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 			
 			break;
@@ -240,15 +240,15 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	    public void onPageFinished(WebView view, String url) {
 	        loading = false;
 	        if (refreshItem != null) {
-	            android.support.v4.view.g.a(refreshItem);
+	            android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 	        }
 	        // Writes cookies to storage after each finished page.
 	        CookieSyncManager.getInstance().sync();
@@ -396,7 +396,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 
 	protected final void startLoadingAnimation() {
 	    if (refreshItem != null) {
-	        android.support.v4.view.g.b(refreshItem);
+	        android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 	    }
 	}
 

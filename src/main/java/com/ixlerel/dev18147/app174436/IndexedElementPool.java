@@ -70,6 +70,9 @@ public abstract class IndexedElementPool<E> {
                     } else {
                         // Example: position 37 moves to slot 5 of a 32-slot array.
                         int pos = positions[i] % newCapacity;
+                        if (newElements[pos] != null) {
+                            releaseElement(newElements[pos]);
+                        }
                         newElements[pos] = elements[i];
                         newPositions[pos] = positions[i];
                     }
@@ -109,6 +112,7 @@ public abstract class IndexedElementPool<E> {
             // a slot held for another position is released
             if (positions == null || positions[arrayPos] != pos) {
                 releaseElement(elements[arrayPos]);
+                elements[arrayPos] = createElement();
             }
         } else {
             elements[arrayPos] = createElement();

@@ -25,10 +25,9 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 													ItemCallbacks.OnItemShareListener{
 
 	/**
-	 * Static, so every instance of this class and its subclasses shares one value. onCreate
-	 * overwrites it from getFeedUrl(), and both receivers and loadFeed read it.
+	 * This screen's feed, set in onCreate from getFeedUrl(). Both receivers and loadFeed read it.
 	 */
-	private static String feedUrl;
+	private String feedUrl;
 	
 	private RSSResponseReceiver responseReceiver;
 	private RSSStartReceiver startReceiver;
@@ -149,7 +148,9 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			sharingIntent.setType("text/plain");
 			
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-			String text = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+			String text = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+			if (text == null)
+				text = "";
 			if (!text.equals(""))
 				text += ": ";
 

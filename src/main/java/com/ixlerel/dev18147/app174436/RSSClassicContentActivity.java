@@ -73,7 +73,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 			link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 		}
 		
-		if (openLinkInApp && !link.equals("")) {
+		if (openLinkInApp && link != null && !link.equals("")) {
 			return R.menu.rss_content_options_menu;
 		} else {
 			return R.menu.rss_content_options_menu_no_refresh;

@@ -265,6 +265,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 				ActivityLauncher.launch(this, upIntent);
 				return true;
 			}
+			return super.onOptionsItemSelected(item);
 		case R.id.share:
 			position = pager.getCurrentItem();
 			cursor = adapter.getCursor();
@@ -278,7 +279,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 				shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				
-				String text = String.valueOf(title);
+				String text = title == null ? "" : title;
 				if (!text.equals(""))
 					text += ": ";
 

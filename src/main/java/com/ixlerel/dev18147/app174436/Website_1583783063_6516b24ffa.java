@@ -203,8 +203,8 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	    @Override
 	    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 	        // Returning true reports the crash as handled so the app keeps running. The WebView is
-	        // nulled, and the null checks in callWebViewMethod, onOptionsItemSelected and
-	        // onSaveInstanceState then skip it.
+	        // nulled, and the null checks in callWebViewMethod, onKeyDown, onOptionsItemSelected
+	        // and onSaveInstanceState then skip it.
 	        if (webView != null) {
 	            webView.destroy();
 	            webView = null;
@@ -548,7 +548,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back walks WebView history before leaving the activity.
-	    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 	        webView.goBack();
 	        return true;
 	    }
@@ -617,6 +617,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 
 	@Override
     public void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    // The saved history is what onCreate restores when the intent gives no navigation page.
 	    if (webView != null) {
 	        webView.saveState(outState);

@@ -73,16 +73,28 @@ public class PiecesTest {
     }
 
     @Test
-    public void cyclicPoolHandsAReleasedSlotToTheNextPositionAndGrowsByPosition() {
+    public void cyclicPoolReleasesASlotTakenByAnotherPositionAndGrowsByPosition() {
         Pool pool = new Pool(4, 0);
         pool.ensureCapacity(4, 10);
         Object slot = pool.getElement(1);
         assertSame(slot, pool.getElement(1));
-        assertSame(slot, pool.getElement(5));
+        Object fifth = pool.getElement(5);
+        assertNotSame(slot, fifth);
         assertEquals(List.of(slot), pool.released);
         pool.ensureCapacity(8, 10);
-        assertSame(slot, pool.getElement(5));
-        assertNotSame(slot, pool.getElement(1));
+        assertSame(fifth, pool.getElement(5));
+        assertNotSame(fifth, pool.getElement(1));
         assertEquals(1, pool.released.size());
+    }
+
+    @Test
+    public void cyclicPoolGrowingToAnUnevenSizeReleasesTheElementItDisplaces() {
+        Pool pool = new Pool(4, 0);
+        pool.ensureCapacity(8, 20);
+        Object zero = pool.getElement(0);
+        Object twelve = pool.getElement(12);
+        pool.ensureCapacity(9, 20);
+        assertEquals(List.of(zero), pool.released);
+        assertSame(twelve, pool.getElement(12));
     }
 }

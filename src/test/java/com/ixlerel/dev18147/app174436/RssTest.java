@@ -3,6 +3,7 @@ package com.ixlerel.dev18147.app174436;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,27 @@ public class RssTest {
         assertEquals("Holiday hours: http://localhost:8147/news/holidays.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A second feed screen, on the Atom feed. */
+    public static class AtomFeed extends Rss_1625670740_e56a4d4874 {
+        @Override
+        protected String getFeedUrl() {
+            return "http://localhost:8147/atom.xml";
+        }
+    }
+
+    @Test
+    public void aFeedScreenResumedAfterAnotherKeepsItsOwnChannel() throws Exception {
+        ActivityController<Rss_1625670740_e56a4d4874> first = Robolectric.buildActivity(Rss_1625670740_e56a4d4874.class).setup();
+        RecyclerView items = fetchedList(first.get());
+        row(items, 0).performClick();
+        long channel = shadowOf(first.get()).getNextStartedActivity().getLongExtra("CHANNELID", -1);
+        first.pause();
+        Robolectric.buildActivity(AtomFeed.class).setup().pause();
+        first.resume();
+        row(items, 0).performClick();
+        assertEquals(channel, shadowOf(first.get()).getNextStartedActivity().getLongExtra("CHANNELID", -1));
+    }
+
     private static Intent openSecondItem(boolean openLinkInApp) throws Exception {
         Activity list = Robolectric.buildActivity(Rss_1625670740_e56a4d4874.class).setup().get();
         row(fetchedList(list), 1).performClick();
@@ -222,6 +244,21 @@ public class RssTest {
 
         detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(Rss_1625670740_e56a4d4874.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailOfAnItemWithoutLinkOrUpIntentOffersNoRefreshAndUpSharesNothing() throws Exception {
+        ContentValues item = new ContentValues();
+        item.put("channel_id", 9L);
+        item.put("title", "No link");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(RssContract.ItemsTable.CONTENT_URI, item);
+        Intent open = new Intent().putExtra("CHANNELID", 9L).putExtra("POSITION", 0).putExtra("OPEN_LINK_IN_APP", true);
+        RSSClassicContentActivity detail = Robolectric.buildActivity(RSSClassicContentActivity.class, open).setup().get();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals(R.menu.rss_content_options_menu_no_refresh, detail.getMenuResId());
+        detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

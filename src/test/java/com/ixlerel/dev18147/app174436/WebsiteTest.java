@@ -100,7 +100,7 @@ public class WebsiteTest {
     }
 
     @Test
-    public void backWalksHistoryAndBackOntoTheBlankPageSendsTheLinkAgain() {
+    public void backWalksHistoryAndBackOntoTheBlankPageSendsTheLinkAgainAndOutlivesTheRenderer() {
         route("mailto:hello@example.com");
         assertEquals("mailto:hello@example.com", route("about:blank").getDataString());
         client.shouldOverrideUrlLoading(webView, "https://example.com/");
@@ -110,6 +110,9 @@ public class WebsiteTest {
         shadowOf(webView).setCanGoBack(true);
         assertTrue(website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        client.onRenderProcessGone(webView, null);
+        website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -153,6 +156,7 @@ public class WebsiteTest {
         Bundle state = new Bundle();
         shadowOf(webView).pushEntryToHistory("https://example.com/");
         website.onSaveInstanceState(state);
+        assertTrue(state.containsKey("android:viewHierarchyState"));
         ActivityController<Website_1583783063_6516b24ffa> restored = Robolectric.buildActivity(Website_1583783063_6516b24ffa.class);
         WebView restoredView = (WebView) restored.setup(state).get().findViewById(R.id.webView1);
         assertEquals("https://example.com/", restoredView.getUrl());

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,24 +59,24 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
     }
 
     /**
-     * Maps a configured label to a phone type: work 3, home 1, mobile 2, fax 4. An empty label
-     * counts as work (3). Any other text returns 0, which callers read as "no match" and then pass
-     * the label text itself as a custom type.
+     * Maps a configured label to a phone type: work, home, mobile or work fax. An empty label
+     * counts as work. Any other text returns TYPE_CUSTOM, which callers read as "no match" and
+     * then pass the label text itself as a custom type.
      */
     private int phoneTypeForLabel(String str) {
         if (str.equals(getString(R.string.contact_us_phone_label_work))) {
-            return 3;
+            return Phone.TYPE_WORK;
         }
         if (str.equals(getString(R.string.contact_us_phone_label_home))) {
-            return 1;
+            return Phone.TYPE_HOME;
         }
         if (str.equals(getString(R.string.contact_us_phone_label_mobile))) {
-            return 2;
+            return Phone.TYPE_MOBILE;
         }
         if (str.equals(getString(R.string.contact_us_phone_label_fax))) {
-            return 4;
+            return Phone.TYPE_FAX_WORK;
         }
-        return str.equals("") ? 3 : 0;
+        return str.equals("") ? Phone.TYPE_WORK : Phone.TYPE_CUSTOM;
     }
 
     @Override
@@ -132,9 +135,9 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView titleView = (TextView) findViewById(R.id.title);
             if (titleView != null) {
                 titleView.setText(title);
-                // 0 is View.VISIBLE. This method only ever makes views visible and never hides
-                // one, so empty fields leave their views as the layout set them.
-                titleView.setVisibility(0);
+                // This method only ever makes views visible and never hides one, so empty fields
+                // leave their views as the layout set them.
+                titleView.setVisibility(View.VISIBLE);
             }
         }
         final String phone1 = getString(R.string.Contact_1625671806_75249fc1dd_phone1);
@@ -197,7 +200,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView phone1LabelView = (TextView) findViewById(R.id.phone1Label);
             ImageView phone1Icon = (ImageView) findViewById(R.id.phone1Icon);
             if (phone1Layout != null) {
-                phone1Layout.setVisibility(0);
+                phone1Layout.setVisibility(View.VISIBLE);
                 if (phone1View != null) {
                     phone1View.setText(phone1);
                 }
@@ -214,7 +217,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView phone2LabelView = (TextView) findViewById(R.id.phone2Label);
             ImageView phone2Icon = (ImageView) findViewById(R.id.phone2Icon);
             if (phone2Layout != null) {
-                phone2Layout.setVisibility(0);
+                phone2Layout.setVisibility(View.VISIBLE);
                 if (phone2View != null) {
                     phone2View.setText(phone2);
                 }
@@ -226,7 +229,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                 // earlier number is set, so with only phones 2 and 4 set, just phone 2 gets its
                 // icon.
                 if (phone2Icon != null && !hasPhone1) {
-                    phone2Icon.setVisibility(0);
+                    phone2Icon.setVisibility(View.VISIBLE);
                 }
                 phone2Layout.setOnClickListener(phone2Listener);
             }
@@ -237,7 +240,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView phone3LabelView = (TextView) findViewById(R.id.phone3Label);
             ImageView phone3Icon = (ImageView) findViewById(R.id.phone3Icon);
             if (phone3Layout != null) {
-                phone3Layout.setVisibility(0);
+                phone3Layout.setVisibility(View.VISIBLE);
                 if (phone3View != null) {
                     phone3View.setText(phone3);
                 }
@@ -246,7 +249,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                     phone3LabelView.setText(phone3Label);
                 }
                 if (phone3Icon != null && !hasPhone1 && !hasPhone2) {
-                    phone3Icon.setVisibility(0);
+                    phone3Icon.setVisibility(View.VISIBLE);
                 }
                 phone3Layout.setOnClickListener(phone3Listener);
             }
@@ -257,7 +260,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView phone4LabelView = (TextView) findViewById(R.id.phone4Label);
             ImageView phone4Icon = (ImageView) findViewById(R.id.phone4Icon);
             if (phone4Layout != null) {
-                phone4Layout.setVisibility(0);
+                phone4Layout.setVisibility(View.VISIBLE);
                 if (phone4View != null) {
                     phone4View.setText(phone4);
                 }
@@ -266,7 +269,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                     phone4LabelView.setText(phone4Label);
                 }
                 if (phone4Icon != null && !hasPhone1 && !hasPhone2 && !hasPhone3) {
-                    phone4Icon.setVisibility(0);
+                    phone4Icon.setVisibility(View.VISIBLE);
                 }
                 phone4Layout.setOnClickListener(phone4Listener);
             }
@@ -276,7 +279,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
         if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4) && ((hasEmail || hasWebsite) || hasAddress)) {
             View phoneSeparator = findViewById(R.id.phoneSeparator);
             if (phoneSeparator != null) {
-                phoneSeparator.setVisibility(0);
+                phoneSeparator.setVisibility(View.VISIBLE);
             }
         }
         if (hasEmail) {
@@ -294,7 +297,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView emailView = (TextView) findViewById(R.id.email);
             ImageView emailIcon = (ImageView) findViewById(R.id.emailIcon);
             if (emailLayout != null) {
-                emailLayout.setVisibility(0);
+                emailLayout.setVisibility(View.VISIBLE);
                 if (emailView != null) {
                     emailView.setText(email);
                 }
@@ -304,7 +307,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                 if (hasWebsite || hasAddress) {
                     View emailSeparator = findViewById(R.id.emailSeparator);
                     if (emailSeparator != null) {
-                        emailSeparator.setVisibility(0);
+                        emailSeparator.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -318,9 +321,8 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                     try {
                         IntentLauncher.openUrl(Contact_1625671806_75249fc1dd.this, url);
                     } catch (ActivityNotFoundException e) {
-                        // No installed app handles the URL, so a short toast (0) replaces the
-                        // crash.
-                        Toast.makeText(Contact_1625671806_75249fc1dd.this, R.string.no_app_found_to_open_url, 0).show();
+                        // No installed app handles the URL, so a short toast replaces the crash.
+                        Toast.makeText(Contact_1625671806_75249fc1dd.this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -328,7 +330,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView websiteView = (TextView) findViewById(R.id.website);
             ImageView websiteIcon = (ImageView) findViewById(R.id.websiteIcon);
             if (websiteLayout != null) {
-                websiteLayout.setVisibility(0);
+                websiteLayout.setVisibility(View.VISIBLE);
                 if (websiteView != null) {
                     websiteView.setText(websiteUrl);
                 }
@@ -337,7 +339,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                 if (hasAddress) {
                     View websiteSeparator = findViewById(R.id.websiteSeparator);
                     if (websiteSeparator != null) {
-                        websiteSeparator.setVisibility(0);
+                        websiteSeparator.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -347,7 +349,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             TextView addressView = (TextView) findViewById(R.id.addressText);
             ImageView addressIcon = (ImageView) findViewById(R.id.addressIcon);
             if (addressLayout != null) {
-                addressLayout.setVisibility(0);
+                addressLayout.setVisibility(View.VISIBLE);
                 if (addressView != null) {
                     // The address resource is HTML. It is rendered here, but it is flattened with
                     // toString before any intent gets it.
@@ -380,10 +382,10 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             final View descriptionSeparator = findViewById(R.id.descriptionSeparator);
             // The description separator appears only when at least one contact row sits above it.
             if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4 || hasEmail || hasWebsite || hasAddress) && descriptionSeparator != null) {
-                descriptionSeparator.setVisibility(0);
+                descriptionSeparator.setVisibility(View.VISIBLE);
             }
             if (descriptionView != null) {
-                descriptionView.setVisibility(0);
+                descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(Html.fromHtml(description));
             }
         }
@@ -436,9 +438,9 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             phoneTypeKey = nextPhoneTypeKey("");
             intent.putExtra(phoneKey, phone1);
             int phone1Type = phoneTypeForLabel(phone1Label);
-            // 0 means the label matched no known type, so the label string goes in as the type
-            // instead of a number.
-            if (phone1Type != 0) {
+            // TYPE_CUSTOM means the label matched no known type, so the label string goes in as
+            // the type instead of a number.
+            if (phone1Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone1Type);
             } else {
                 intent.putExtra(phoneTypeKey, phone1Label);
@@ -452,7 +454,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
             intent.putExtra(phoneKey, phone2);
             int phone2Type = phoneTypeForLabel(phone2Label);
-            if (phone2Type != 0) {
+            if (phone2Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone2Type);
             } else {
                 intent.putExtra(phoneTypeKey, phone2Label);
@@ -466,7 +468,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
             intent.putExtra(phoneKey, phone3);
             int phone3Type = phoneTypeForLabel(phone3Label);
-            if (phone3Type != 0) {
+            if (phone3Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone3Type);
             } else {
                 intent.putExtra(phoneTypeKey, phone3Label);
@@ -485,7 +487,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                 String nextPhoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
                 intent.putExtra(nextPhoneKey, phone4);
                 int phone4Type = phoneTypeForLabel(phone4Label);
-                if (phone4Type != 0) {
+                if (phone4Type != Phone.TYPE_CUSTOM) {
                     intent.putExtra(nextPhoneTypeKey, phone4Type);
                 } else {
                     intent.putExtra(nextPhoneTypeKey, phone4Label);
@@ -495,19 +497,19 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
         String email = getString(R.string.Contact_1625671806_75249fc1dd_email);
         if (!email.equals("")) {
             intent.putExtra("email", email);
-            // Email and postal entries are both sent with type 2, the work type for those kinds.
-            intent.putExtra("email_type", 2);
+            // Email and postal entries are both sent with the work type for those kinds.
+            intent.putExtra("email_type", Email.TYPE_WORK);
         }
         String addressText = getString(R.string.Contact_1625671806_75249fc1dd_address_text);
         if (!addressText.equals("")) {
             // The insert field gets plain text, so the HTML markup is stripped first.
             intent.putExtra("postal", Html.fromHtml(addressText).toString());
-            intent.putExtra("postal_type", 2);
+            intent.putExtra("postal_type", StructuredPostal.TYPE_WORK);
         }
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.contacts_app_not_available, 0).show();
+            Toast.makeText(this, R.string.contacts_app_not_available, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -141,29 +141,21 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             }
         }
         final String phone1 = getString(R.string.Contact_1625671806_75249fc1dd_phone1);
-        boolean phone1Empty = phone1.equals("");
-        boolean hasPhone1 = !phone1Empty;
+        boolean hasPhone1 = !phone1.equals("");
         final String phone2 = getString(R.string.Contact_1625671806_75249fc1dd_phone2);
-        boolean phone2Empty = phone2.equals("");
-        boolean hasPhone2 = !phone2Empty;
+        boolean hasPhone2 = !phone2.equals("");
         final String phone3 = getString(R.string.Contact_1625671806_75249fc1dd_phone3);
-        boolean phone3Empty = phone3.equals("");
-        boolean hasPhone3 = !phone3Empty;
+        boolean hasPhone3 = !phone3.equals("");
         final String phone4 = getString(R.string.Contact_1625671806_75249fc1dd_phone4);
-        boolean phone4Empty = phone4.equals("");
-        boolean hasPhone4 = !phone4Empty;
+        boolean hasPhone4 = !phone4.equals("");
         final String email = getString(R.string.Contact_1625671806_75249fc1dd_email);
-        boolean emailEmpty = email.equals("");
-        final boolean hasEmail = !emailEmpty;
+        final boolean hasEmail = !email.equals("");
         final String websiteUrl = getString(R.string.Contact_1625671806_75249fc1dd_website_url);
-        boolean websiteEmpty = websiteUrl.equals("");
-        final boolean hasWebsite = !websiteEmpty;
+        final boolean hasWebsite = !websiteUrl.equals("");
         final String addressText = getString(R.string.Contact_1625671806_75249fc1dd_address_text);
-        boolean addressEmpty = addressText.equals("");
-        final boolean hasAddress = !addressEmpty;
+        final boolean hasAddress = !addressText.equals("");
         String description = getString(R.string.Contact_1625671806_75249fc1dd_description);
-        boolean descriptionEmpty = description.equals("");
-        boolean hasDescription = !descriptionEmpty;
+        boolean hasDescription = !description.equals("");
         // All four listeners are built even for empty numbers, but only rows with a non-empty
         // number get one attached.
         View.OnClickListener phone1Listener = new View.OnClickListener() {
@@ -198,7 +190,6 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             RelativeLayout phone1Layout = (RelativeLayout) findViewById(R.id.phone1Layout);
             TextView phone1View = (TextView) findViewById(R.id.phone1);
             TextView phone1LabelView = (TextView) findViewById(R.id.phone1Label);
-            ImageView phone1Icon = (ImageView) findViewById(R.id.phone1Icon);
             if (phone1Layout != null) {
                 phone1Layout.setVisibility(View.VISIBLE);
                 if (phone1View != null) {
@@ -283,19 +274,17 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             }
         }
         if (hasEmail) {
-            final String emailAddress = email;
             View.OnClickListener emailListener = new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view) {
                     // Opens a new message to the configured address with an empty subject and
                     // body.
-                    IntentLauncher.sendEmail(Contact_1625671806_75249fc1dd.this, emailAddress, "", "");
+                    IntentLauncher.sendEmail(Contact_1625671806_75249fc1dd.this, email, "", "");
                 }
             };
             RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.emailLayout);
             TextView emailView = (TextView) findViewById(R.id.email);
-            ImageView emailIcon = (ImageView) findViewById(R.id.emailIcon);
             if (emailLayout != null) {
                 emailLayout.setVisibility(View.VISIBLE);
                 if (emailView != null) {
@@ -313,13 +302,12 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             }
         }
         if (hasWebsite) {
-            final String url = websiteUrl;
             View.OnClickListener websiteListener = new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view) {
                     try {
-                        IntentLauncher.openUrl(Contact_1625671806_75249fc1dd.this, url);
+                        IntentLauncher.openUrl(Contact_1625671806_75249fc1dd.this, websiteUrl);
                     } catch (ActivityNotFoundException e) {
                         // No installed app handles the URL, so a short toast replaces the crash.
                         Toast.makeText(Contact_1625671806_75249fc1dd.this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -328,7 +316,6 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
             };
             RelativeLayout websiteLayout = (RelativeLayout) findViewById(R.id.websiteLayout);
             TextView websiteView = (TextView) findViewById(R.id.website);
-            ImageView websiteIcon = (ImageView) findViewById(R.id.websiteIcon);
             if (websiteLayout != null) {
                 websiteLayout.setVisibility(View.VISIBLE);
                 if (websiteView != null) {
@@ -347,7 +334,6 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
         if (hasAddress) {
             RelativeLayout addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
             TextView addressView = (TextView) findViewById(R.id.addressText);
-            ImageView addressIcon = (ImageView) findViewById(R.id.addressIcon);
             if (addressLayout != null) {
                 addressLayout.setVisibility(View.VISIBLE);
                 if (addressView != null) {
@@ -389,7 +375,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
                 descriptionView.setText(Html.fromHtml(description));
             }
         }
-        View contentAdLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.loadAds();
     }
 
@@ -403,7 +389,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        View contentAdLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.loadAds();
     }
 

@@ -118,7 +118,6 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 		
 		if (!suppressAds) {		
 			findViewById(R.id.contentAdLayout);
-			int adId = AdConfig.AdIds.AD_ID;
 			AdLoader.load(suppressAdmob);
 		}
 	}
@@ -186,10 +185,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 		MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (item != null) {
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (item != null) {
-				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				item.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			item.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -204,7 +200,6 @@ public abstract class RSSContentActivity extends AndromoActivity implements
 		
 		if (!suppressAds) {
 			findViewById(R.id.contentAdLayout);
-			int adId = AdConfig.AdIds.AD_ID;
 			AdLoader.load(suppressAdmob);
 		}
 	}

@@ -45,7 +45,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
     private static String[] locationPermissions = { "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION" };
     int themeId = -1;
-    private static AndromoActivity.ParentHelper sharedHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
     private int lastId = -1;
 	private String lastUrl;
 	private boolean useExternalHandler = false;
@@ -66,7 +66,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	private boolean resumed;
 
 	// Invokes a no-argument WebView method by name, ignoring it where unavailable
-	private void callWebViewMethod(java.lang.String methodName) {
+	private void callWebViewMethod(String methodName) {
 	    // Null after a renderer crash has destroyed the WebView, so the call is skipped.
 	    if (webView != null) {
 	        try {
@@ -195,9 +195,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	    @TargetApi(Build.VERSION_CODES.N)
 	    @Override
 	    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-	        final int errorCode = error.getErrorCode();
-	        final String failingUrl = request.getUrl().toString();
-	        handleLoadError(view, failingUrl);
+	        handleLoadError(view, request.getUrl().toString());
 	    }
 
 	    @Override
@@ -315,7 +313,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	                        correctUriString = correctUri.toString();
 	                        try {
 	                            IntentLauncher.openUrl(view.getContext(), correctUriString);
-	                        } catch (ActivityNotFoundException e4) {
+	                        } catch (ActivityNotFoundException e) {
 	                            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 	                        }
 	                        lastNavigatedUrl = correctUriString;
@@ -427,7 +425,7 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-	    return sharedHelper.isReachable((AndromoActivity) this, "material");
+	    return parentHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -516,7 +514,6 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
 	    }
 	    
 	    findViewById(R.id.contentAdLayout);
-	    int imageAdId = AdConfig.Content.imageAdId;
 	    AdLoader.setImmediateLoad(false);
 	}
 
@@ -536,7 +533,6 @@ public class Website_1583783063_6516b24ffa extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int imageAdId = AdConfig.Content.imageAdId;
         AdLoader.setImmediateLoad(false);
     }
 

@@ -54,7 +54,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     /**
      * Called with the toolbar's colour and its dark variant from the theme.
      */
-    protected void onToolbarSwatchReady(int color, int otherColor) {
+    protected void onToolbarSwatchReady(int color, int darkColor) {
     }
 
     /**

@@ -521,7 +521,7 @@ public class Contact_1625671806_75249fc1dd extends AndromoActivity {
     }
 
     @Override
-    protected void onToolbarSwatchReady(int color, int otherColor) {
+    protected void onToolbarSwatchReady(int color, int darkColor) {
         // A color of 0 is treated as "no swatch", and the icons keep their own colors. SRC_IN
         // keeps each icon's shape and replaces its color. All seven icons are tinted whether or
         // not their rows are visible.

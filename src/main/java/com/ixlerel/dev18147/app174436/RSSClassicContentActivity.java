@@ -25,11 +25,11 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 			String pubdateStr = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
 			if(pubdateStr != null && !pubdateStr.equals("")) {
 					
-				Date lastUpdate = DateUtils.parse(pubdateStr);
+				Date publishedDate = DateUtils.parse(pubdateStr);
 				Date currentDate = new Date();
 
-				if (lastUpdate != null && currentDate != null) {
-					pubdate = DateUtils.getRelativeTime(lastUpdate, currentDate);
+				if (publishedDate != null && currentDate != null) {
+					pubdate = DateUtils.getRelativeTime(publishedDate, currentDate);
 				}
 			}
 			return RSSContentFragment.newInstance(title, link, content, pubdate, openLinkInApp);
